@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's VertexConsumer: takes vertices one element at a time.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+
+public interface VertexConsumer {
+    VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z);
+
+    VertexConsumer m_85950_(float r, float g, float b, float a);
+
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer m_85969_(int light);
+
+    VertexConsumer m_86008_(int overlay);
+
+    void m_5752_();
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1's Camera: where the view is and which way it faces.
+package net.minecraft.client;
+
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Quaternionf;
+
+public class Camera {
+    private final Vec3 position;
+    private final Quaternionf rotation;
+
+    public Camera(Vec3 position, Quaternionf rotation) { this.position = position; this.rotation = rotation; }
+
+    public Vec3 m_90583_() { return position; }
+
+    public Quaternionf m_253121_() { return rotation; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's RegisterClientReloadListenersEvent: gathers the listeners the client's resource reload runs.
+package net.minecraftforge.client.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterClientReloadListenersEvent extends Event {
+    public final List<PreparableReloadListener> listeners = new ArrayList<>();
+
+    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
+}

@@ -13,7 +13,7 @@ import org.joml.Matrix4f;
 public class Font {
     public enum DisplayMode { NORMAL, SEE_THROUGH }
 
-    public record Draw(String text, float x, float y, int color, DisplayMode mode, int background) {}
+    public record Draw(String text, int color, DisplayMode mode, int background) {}
 
     private record Line(String text) implements FormattedCharSequence {}
 
@@ -38,7 +38,7 @@ public class Font {
 
     public int m_272191_(FormattedCharSequence line, float x, float y, int color, boolean shadow, Matrix4f pose,
                          MultiBufferSource buffers, DisplayMode mode, int background, int light) {
-        draws.add(new Draw(((Line) line).text, x, y, color, mode, background));
+        draws.add(new Draw(((Line) line).text, color, mode, background));
         return (int) x + m_92724_(line);
     }
 }

@@ -46,7 +46,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.joml.Quaternionf;
 
 public final class ExampleGame {
-    public static final ServerLevel SERVER_LEVEL = new ServerLevel();
+    private static final ServerLevel SERVER_LEVEL = new ServerLevel();
     public static final Player SERVER_PLAYER = new Player(SERVER_LEVEL);
     private static final List<PreparableReloadListener> RELOAD_LISTENERS = new ArrayList<>();
     private static boolean started;

@@ -5,11 +5,10 @@ import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** Runs the work on the game thread, which in this stand-in is the one running now. */
         public CompletableFuture<Void> enqueueWork(Runnable work) { return CompletableFuture.runAsync(work, Runnable::run); }
 
-        public void setPacketHandled(boolean handled) { packetHandled = handled; }
+        /** Nothing here waits on the flag: the packet is not passed on to vanilla handling either way. */
+        public void setPacketHandled(boolean handled) { }
     }
 }

@@ -130,8 +130,9 @@ public final class BubbleRenderer {
     private static float drawBubble(PoseStack pose, MultiBufferSource buffers, Font font, Camera camera,
                                     BubbleStyle style, double cx, double cy, double cz,
                                     String raw, float alpha) {
-        // Below this alpha nothing is drawn and no height is reserved.
-        if (alpha <= 0.01F) return 0;
+        // Below this alpha nothing is drawn and no height is reserved; the font would draw an
+        // alpha byte under 4 fully opaque.
+        if (alpha * 255.0F < 4.0F) return 0;
 
         Component text = BubbleTextFormatter.format(raw);
         float scale = MobTextBubblesConfig.bubbleScale();

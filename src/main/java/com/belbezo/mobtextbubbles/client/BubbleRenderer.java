@@ -113,7 +113,7 @@ public final class BubbleRenderer {
 
                     // A fully faded bubble returns height 0 but still adds WORLD_GAP, so the stack
                     // keeps that spacing.
-                    cumulative += drawnHeight + (WORLD_GAP);
+                    cumulative += drawnHeight + WORLD_GAP;
                 }
             }
         }
